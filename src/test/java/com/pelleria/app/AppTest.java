@@ -21,7 +21,7 @@ public class AppTest {
     }
 
     @Test
-    public void everyIdNamesItsResourceAndEveryImageLoads() throws Exception {
+    public void everyIdNamesItsResourceAndImagesLoad() throws Exception {
         for (var type : R.class.getClasses()) {
             for (var field : type.getFields()) {
                 int id = field.getInt(null);
@@ -37,9 +37,9 @@ public class AppTest {
     @Test
     public void splashThemeBuildsOnTheAppTheme() {
         var values = res.newTheme().obtainStyledAttributes(R.style.Theme_App_SplashScreen, new int[] {
-            android.R.attr.windowBackground, android.R.attr.colorPrimary});
-        assertEquals(R.color.splashscreen_background, values.getResourceId(0, 0));
-        assertEquals(R.color.colorPrimary, values.getResourceId(1, 0));
+            android.R.attr.windowBackground, android.R.attr.colorPrimary, android.R.attr.colorPrimaryDark});
+        assertArrayEquals(new int[] {R.color.splashscreen_background, R.color.colorPrimary, R.color.colorPrimaryDark},
+            new int[] {values.getResourceId(0, 0), values.getResourceId(1, 0), values.getResourceId(2, 0)});
     }
 
     @Test
